@@ -36,7 +36,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			}
 		}
 		else if(configIndex == -1) {
-			final String[] classValues = getActivityClassNames();
+			final String[] classValues = getActivityClasses();
 			final String className = getClass().getName();
 			// Entries are compared with a package prefix, so they are expected to be names
 			// relative to the application package.
@@ -54,7 +54,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			configIndex = index;
 		}
 		if (shouldShowContentAd()) {
-			AdLoader.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+			AdLoader.insertAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 		}
 		// Called whether or not a content ad is shown.
 		AdLoader.onActivityCreated();

@@ -45,7 +45,7 @@ import java.io.InputStream;
 public class Gallery205446 extends MivorioActivity implements ItemSelectionListener {
 
     private static boolean shareEnabled = true;
-    private static boolean wallpaperEnabled = !DeviceInfo.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
 
     int permissionRequestCode;
 	private int lastIndex = -1;
@@ -92,7 +92,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
     public final void setupAds() {
         super.setupAds();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adLayout);
+        AdLoader.insertAd(this, adLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adLayout);
+        AdLoader.insertAd(this, adLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override

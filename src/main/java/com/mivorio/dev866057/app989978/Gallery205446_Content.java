@@ -49,7 +49,7 @@ import java.util.Map;
 public class Gallery205446_Content extends MivorioActivity
 implements ViewPager.e
 {
-   private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
+   private static MivorioActivity.AdHelper adPolicy = new MivorioActivity.AdHelper();
 
    @Override
    protected final void setLayout()
@@ -158,7 +158,7 @@ implements ViewPager.e
    {
       super.onCreate(savedInstanceState);
 
-      setupTheme();
+      setupToolbar();
 
       // A saved bundle wins over the default so a rotation keeps the caption toggle; a missing key
       // means captions shown.
@@ -633,7 +633,7 @@ implements ViewPager.e
    {
      permissionRequestCode = 2;
      
-       if (android.support.v4.content.a_2.checkSelfPermission(Gallery205446_Content.this,
+       if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery205446_Content.this,
         "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
       {
         if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery205446_Content.this, 
@@ -678,7 +678,7 @@ implements ViewPager.e
       {
       // Before API 9, unless the fallback is preferred, the asset stream goes straight into
       // WallpaperManager.
-      if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isPreferred())
+      if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsSetAs())
       {
         String assetFile = getPhotoPath(position);
           if (assetFile != "")
@@ -764,9 +764,9 @@ implements ViewPager.e
               {
                  // No app handles ATTACH_DATA: use the fallback screen if there is one, else set
                  // the asset directly.
-                 if (WallpaperFallback.isAvailable())
+                 if (WallpaperHelper.hasAlternativeSetter())
                  {
-                   WallpaperFallback.show(this);
+                   WallpaperHelper.startAlternativeSetter(this);
                    return;
                  }
                  // no app can take the image: set it directly
