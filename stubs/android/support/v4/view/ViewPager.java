@@ -199,12 +199,7 @@ public class ViewPager extends ViewGroup {
         trackVelocity(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                initialMotionX = event.getX();
-                initialMotionY = event.getY();
-                lastMotionX = initialMotionX;
-                if (settleAnimator != null) {
-                    settleAnimator.cancel();
-                }
+                startGesture(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float dx = Math.abs(event.getX() - initialMotionX);
@@ -231,9 +226,7 @@ public class ViewPager extends ViewGroup {
         trackVelocity(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                initialMotionX = event.getX();
-                initialMotionY = event.getY();
-                lastMotionX = initialMotionX;
+                startGesture(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getX() - initialMotionX) > touchSlop) {
@@ -273,6 +266,15 @@ public class ViewPager extends ViewGroup {
                 break;
         }
         return true;
+    }
+
+    private void startGesture(MotionEvent event) {
+        initialMotionX = event.getX();
+        initialMotionY = event.getY();
+        lastMotionX = initialMotionX;
+        if (settleAnimator != null) {
+            settleAnimator.cancel();
+        }
     }
 
     private void trackVelocity(MotionEvent event) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
 	private ImageView imageView;
 	/**
-	 * Stays -1 until onCreate finds this activity's class in getActivityClassNames; it remains -1
+	 * Stays -1 until onCreate finds this activity's class in getActivityClasses; it remains -1
 	 * if there is no match.
 	 */
 	int configIndex = -1;
