@@ -1,6 +1,5 @@
 /*
- * Stand-in for the support library's ActionBar (b is the shrunk build's name for showing or
- * hiding it): wraps the framework's ActionBar.
+ * Stand-in for the support library's ActionBar: wraps the framework's ActionBar.
  */
 package android.support.v7.app;
 
@@ -12,16 +11,8 @@ public class ActionBar {
         this.framework = framework;
     }
 
-    /**
-     * Shows the bar when show is true, else hides it.
-     */
-    public void b(boolean show) {
-        if (show) {
-            framework.show();
-        }
-        else {
-            framework.hide();
-        }
+    public void hide() {
+        framework.hide();
     }
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {

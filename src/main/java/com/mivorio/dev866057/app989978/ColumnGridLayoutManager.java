@@ -18,13 +18,19 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerRef = new WeakReference<>(null);
 
     /**
-     * Mirrors the last value passed to setSpanCount, so recalculation starts from the most
-     * recently applied count.
+     * Mirrors the last value passed to setSpanCount.
      */
     protected int spanCount;
 
+    /**
+     * The count passed to the constructor; each recalculation starts from it, so a count that an
+     * earlier pass widened is not widened again.
+     */
+    private final int requestedSpanCount;
+
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.requestedSpanCount = spanCount;
     }
 
     /**
@@ -49,7 +55,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+            ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(requestedSpanCount));
         }
     }
 
@@ -112,9 +118,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
         // Held weakly so this manager does not keep a detached view alive.
         this.recyclerRef = new WeakReference<RecyclerView>(recyclerView);
-        // Recomputes from the stored count, which may already have been widened by an earlier
-        // pass.
-        setSpanCount(computeSpanCount(spanCount));
+        // Recomputes from the requested count, as an earlier pass may have widened the stored one.
+        setSpanCount(computeSpanCount(requestedSpanCount));
     }
 
     /**

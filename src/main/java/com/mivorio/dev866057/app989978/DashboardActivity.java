@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			final ActionBar actionBar = getSupportActionBar();
 			if(null != actionBar) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		}
 		else if(configIndex == -1) {

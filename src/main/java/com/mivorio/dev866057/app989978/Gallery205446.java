@@ -371,6 +371,8 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException io) {
                         io.printStackTrace();
+                        // A partial copy is removed, so applyWallpaper finds no file to offer.
+                        outputFile.delete();
                     }
                 }
             }
@@ -407,6 +409,9 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                         contentValues.put("_data", wallpaperFileAbsPath);
                         attachUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (attachUri != null) {
                         Intent imageSelectIntent = new Intent("android.intent.action.ATTACH_DATA");
                         imageSelectIntent.setDataAndType(attachUri, "image/*");
@@ -436,6 +441,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
 				                            this.wallpaperPending = true;
 				                            InputStream wallpaperStream = this.getResources().getAssets().open(pathname);
 				                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+				                            wallpaperStream.close();
 				                            strApp = this.getString(R.string.Gallery205446_activity_title);
 			                            } catch (IOException ioException) {
 				                            this.wallpaperPending = false;
@@ -459,6 +465,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                     this.wallpaperPending = true;
                     InputStream wallpaperStream = this.getResources().getAssets().open(pathname);
                     WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                    wallpaperStream.close();
                     this.getString(R.string.Gallery205446_activity_title);
                 } catch (IOException ioException) {
                     this.wallpaperPending = false;

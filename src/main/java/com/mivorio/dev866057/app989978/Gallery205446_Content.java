@@ -525,8 +525,8 @@ implements ViewPager.e
                 exportedPhotoFile = new File(sharedFileUri.getPath());
           }
           
-          // On a copy error the URI is still returned even though the file may be empty or
-          // missing.
+          // On a copy error the URI is still returned, but no file stands at it, so setAsWallpaper
+          // offers nothing.
           if (exportedPhotoFile != null)
           {
               try
@@ -541,6 +541,7 @@ implements ViewPager.e
               catch (IOException exception)
               {
                 exception.printStackTrace();
+                exportedPhotoFile.delete();
               }
           } 
           result = sharedFileUri;
@@ -689,6 +690,7 @@ implements ViewPager.e
              InputStream inputStream = getResources().getAssets().open(assetFile);
              WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
              wallpaperManager.setStream(inputStream);
+             inputStream.close();
              String title = getActivityTitle();
 
              return;
@@ -742,6 +744,9 @@ implements ViewPager.e
                     contentUri = null;
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
              if (contentUri != null)
              {
@@ -780,6 +785,7 @@ implements ViewPager.e
                        InputStream inputStream = getResources().getAssets().open(assetFile);
                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                        wallpaperManager.setStream(inputStream);
+                       inputStream.close();
                        getActivityTitle();
                        return;
                      }

@@ -68,6 +68,13 @@ public class DashboardTest {
     @Config(qualifiers = "w1024dp-h768dp")
     public void tabletInLandscapeWidensTheSpanCount() {
         // Columns of the upright width over two spans (384px) fit 1024px best three times.
-        assertEquals(3, ((RecyclerView) launch().findViewById(R.id.recycler)).getNumColumns());
+        final RecyclerView recycler = (RecyclerView) launch().findViewById(R.id.recycler);
+        assertEquals(3, recycler.getNumColumns());
+        // Attached again, it starts from the requested two spans, not from the widened three.
+        final ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, recycler.getNumColumns());
     }
 }
