@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's ViewPager, with the shrunk build's names: the listener type
- * e, and the field e, the velocity tracker of a drag, which the pager makes again when it is gone.
- * It shows the current page full size with its neighbours beside it, keeps the current page and
+ * Stand-in for the support library's ViewPager, with a public velocityTracker, the velocity
+ * tracker of a drag, which the pager makes again when it is gone. It shows the current page full size with its neighbours beside it, keeps the current page and
  * the pages on either side built through the adapter, and moves one page on a horizontal swipe.
  */
 package android.support.v4.view;
@@ -24,18 +23,18 @@ import android.view.ViewGroup;
 public class ViewPager extends ViewGroup {
 
     /**
-     * Page change listener: a(position, offset) while a page scrolls, a(position) when a page is
-     * selected, b(position) once the pager settles on a page.
+     * Page change listener: onPageScrolled while a page scrolls, onPageSelected once the pager
+     * settles on a page. This stand-in reports no scroll states.
      */
-    public interface e {
-        void a(int position, float offset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int position);
+        void onPageScrollStateChanged(int state);
     }
 
-    public VelocityTracker e;
+    public VelocityTracker velocityTracker;
 
     private static final int SETTLE_DURATION = 250;
 
@@ -43,7 +42,7 @@ public class ViewPager extends ViewGroup {
     private final int touchSlop;
     private final int minimumFlingVelocity;
     private FragmentStatePagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
     private boolean dragging;
@@ -81,7 +80,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -92,7 +91,7 @@ public class ViewPager extends ViewGroup {
     /**
      * Sets the current item, scrolling to it when smoothScroll and the pager has been laid out.
      */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
@@ -112,17 +111,13 @@ public class ViewPager extends ViewGroup {
     }
 
     private void select(int item) {
-        final boolean changed = item != currentItem;
         currentItem = item;
         populate();
-        if (changed && listener != null) {
-            listener.a(item);
-        }
     }
 
     private void settled() {
         if (listener != null) {
-            listener.b(currentItem);
+            listener.onPageSelected(currentItem);
         }
     }
 
@@ -190,7 +185,7 @@ public class ViewPager extends ViewGroup {
     protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         super.onScrollChanged(left, top, oldLeft, oldTop);
         if (listener != null && getWidth() > 0) {
-            listener.a(left / pageWidth(), (left % pageWidth()) / (float) pageWidth());
+            listener.onPageScrolled(left / pageWidth(), (left % pageWidth()) / (float) pageWidth(), left % pageWidth());
         }
     }
 
@@ -242,8 +237,8 @@ public class ViewPager extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 if (dragging) {
-                    e.computeCurrentVelocity(1000);
-                    final float velocity = e.getXVelocity();
+                    velocityTracker.computeCurrentVelocity(1000);
+                    final float velocity = velocityTracker.getXVelocity();
                     final int moved = getScrollX() - currentItem * pageWidth();
                     int target = currentItem;
                     if (Math.abs(velocity) > minimumFlingVelocity) {
@@ -278,17 +273,17 @@ public class ViewPager extends ViewGroup {
     }
 
     private void trackVelocity(MotionEvent event) {
-        if (e == null) {
-            e = VelocityTracker.obtain();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
         }
-        e.addMovement(event);
+        velocityTracker.addMovement(event);
     }
 
     private void endDrag() {
         dragging = false;
-        if (e != null) {
-            e.recycle();
-            e = null;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
         }
     }
 
@@ -325,6 +320,6 @@ public class ViewPager extends ViewGroup {
     protected void onRestoreInstanceState(Parcelable state) {
         final Bundle bundle = (Bundle) state;
         super.onRestoreInstanceState(bundle.getParcelable("superState"));
-        a(bundle.getInt("currentItem"), false);
+        setCurrentItem(bundle.getInt("currentItem"), false);
     }
 }

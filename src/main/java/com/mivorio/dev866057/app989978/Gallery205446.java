@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -135,8 +136,8 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                                         }
                                     }
                                 };
-                        android.support.v7.app.c.a dlgAlertBuilder = new android.support.v7.app.c.a(this).b(message).a(positiveListener).b(positiveListener);
-                        android.support.v7.app.c alertDialog = dlgAlertBuilder.a();
+                        AlertDialog.Builder dlgAlertBuilder = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, positiveListener).setNegativeButton(android.R.string.cancel, positiveListener);
+                        AlertDialog alertDialog = dlgAlertBuilder.create();
                         alertDialog.show();
                     }
                     else{

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -47,7 +48,7 @@ import java.util.Map;
  * shares the current photo or sets it as wallpaper.
  */
 public class Gallery205446_Content extends MivorioActivity
-implements ViewPager.e
+implements ViewPager.OnPageChangeListener
 {
    private static MivorioActivity.AdHelper adPolicy = new MivorioActivity.AdHelper();
 
@@ -110,7 +111,7 @@ implements ViewPager.e
    }
 
    @Override
-   public final void a(int selectedIndex)
+   public final void onPageScrollStateChanged(int state)
    {
    }
 
@@ -119,7 +120,7 @@ implements ViewPager.e
     * so both get the caption state.
     */
    @Override
-   public final void a(int position, float offset)
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
    {
       this.updateCaptionState(position, this.captionsShown, false);
       this.updateCaptionState(position + 1, this.captionsShown, false);
@@ -193,7 +194,7 @@ implements ViewPager.e
          if (intentExtras != null)
             position = intentExtras.getInt("index_position", -1);
          if (position != -1)
-      	 this.viewPager.a(position, false);
+      	 this.viewPager.setCurrentItem(position, false);
       }
 
       LinearLayout insertionLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
@@ -327,11 +328,11 @@ implements ViewPager.e
    }
 
    @Override
-   public final void b(int state)
+   public final void onPageSelected(int position)
    {
-      // Clears the pager's field e before the settled page is refreshed.
-      this.viewPager.e = null;
-      this.updateCaptionState(state, this.captionsShown, false);
+      // Clears the pager's velocity tracker before the settled page is refreshed.
+      this.viewPager.velocityTracker = null;
+      this.updateCaptionState(position, this.captionsShown, false);
    }
 
    @Override
@@ -658,7 +659,7 @@ implements ViewPager.e
           };
           // Rationale dialog: both buttons share the listener, but only the positive one requests
           // the permission.
-          new android.support.v7.app.c.a(this).b(message).a(requestListener).b(requestListener).a().show();
+          new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create().show();
         }
         else
         {
