@@ -336,7 +336,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                 }
 
                 File path;
-                if(Build.VERSION.SDK_INT >=  8){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
                     path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Space Cat Wallpaper 4K");
                     if (!path.exists()) {
                         path.mkdirs();
@@ -391,7 +391,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
 			return;
 		}
 
-        if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAs()){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()){
             if(Gallery205446.wallpaperEnabled ){
                 String pathname = this.getPhotoPath(aPosition);
                 if (pathname != "") {
@@ -417,13 +417,11 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                         Intent imageSelectIntent = new Intent("android.intent.action.ATTACH_DATA");
                         imageSelectIntent.setDataAndType(attachUri, "image/*");
                         imageSelectIntent.putExtra("mimeType", "image/*");
-                        // The value 3 combines the read and write Uri permission flags, so the
-                        // receiving app can open the image.
-                        imageSelectIntent.addFlags(3);
+                        // The read and write Uri permissions let the receiving app open the image.
+                        imageSelectIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         imageSelectIntent = Intent.createChooser(imageSelectIntent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is applied to the chooser
-                        // intent itself.
-                        imageSelectIntent.addFlags(268435456);
+                        // The new-task flag is applied to the chooser intent itself.
+                        imageSelectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String strApp = this.getString(R.string.Gallery205446_activity_title);
                         try {
                             this.startActivity(imageSelectIntent);
@@ -488,9 +486,8 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
             // is ignored.
             Class selectedActivityClass = Class.forName("com.mivorio.dev866057.app989978.Gallery205446_Content");
             Intent intent = new Intent(this, selectedActivityClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing content screen instead
-            // of stacking a new one.
-            intent.addFlags(67108864);
+            // Reuses an existing content screen instead of stacking a new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", aPosition);
             ActivityNavigator.start(this, intent);
             return;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -181,8 +182,8 @@ implements ViewPager.OnPageChangeListener
       this.pagerAdapter = new Gallery205446_Content.PhotoPagerAdapter(getSupportFragmentManager());
 
       this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-      // Unit 1 is density-independent pixels: 16dp between pages, e.g. 32 pixels at density 2.0.
-      this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+      // 16dp between pages, e.g. 32 pixels at density 2.0.
+      this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
       this.viewPager.setAdapter(this.pagerAdapter);
       this.viewPager.setOnPageChangeListener(this);
 
@@ -221,11 +222,10 @@ implements ViewPager.OnPageChangeListener
          MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if (shareMenuItem != null)
          {
-            // Value 2 asks for the item always to appear as an action.
-            shareMenuItem.setShowAsAction(2);
+            shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (shareMenuItem != null)
             {
-            shareMenuItem.setShowAsAction(2);
+            shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
          }
@@ -495,7 +495,7 @@ implements ViewPager.OnPageChangeListener
           
           // Saves under the shared Pictures folder in an app subfolder; before API 8 the same path
           // is built by hand.
-          if (Build.VERSION.SDK_INT >= 8)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             parentDirectory = new File( 
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES
@@ -636,7 +636,7 @@ implements ViewPager.OnPageChangeListener
      permissionRequestCode = 2;
      
        if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery205446_Content.this,
-        "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
       {
         if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery205446_Content.this, 
           "android.permission.WRITE_EXTERNAL_STORAGE"))
@@ -680,7 +680,7 @@ implements ViewPager.OnPageChangeListener
       {
       // Before API 9, unless the fallback is preferred, the asset stream goes straight into
       // WallpaperManager.
-      if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsSetAs())
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.supportsSetAs())
       {
         String assetFile = getPhotoPath(position);
           if (assetFile != "")
@@ -859,9 +859,9 @@ implements ViewPager.OnPageChangeListener
      switch (requestCode)
      {
      case 2:
-       // Resumes the wallpaper action only when the first permission is granted (0); a denial ends
+       // Resumes the wallpaper action only when the first permission is granted; a denial ends
        // silently.
-       if ((grantResults.length > 0) && (grantResults[0] == 0))
+       if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
        {
           setAsWallpaper(viewPager.getCurrentItem());
        }
