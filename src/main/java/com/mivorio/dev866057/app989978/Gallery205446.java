@@ -201,7 +201,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
             this.columnCount = display.getWidth() / this.columnWidth;
             // Rounds the column count up when the width does not divide evenly. For example, 1000
             // / 333 = 3.003 gives 4 columns.
-            if((double)this.columnCount < (double)display.getWidth() / this.columnWidth){
+            if(this.columnCount < (double)display.getWidth() / this.columnWidth){
                 this.columnCount++;
             }
             // The width is recalculated so the columns fill the full display width. A 1080 px
@@ -422,7 +422,6 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                         imageSelectIntent = Intent.createChooser(imageSelectIntent, this.getString(R.string.set_as_chooser_title));
                         // The new-task flag is applied to the chooser intent itself.
                         imageSelectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String strApp = this.getString(R.string.Gallery205446_activity_title);
                         try {
                             this.startActivity(imageSelectIntent);
                         } catch (ActivityNotFoundException ignoredException) {//there's probably no app on this device that supports this action.
@@ -441,7 +440,6 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
 				                            InputStream wallpaperStream = this.getResources().getAssets().open(pathname);
 				                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
 				                            wallpaperStream.close();
-				                            strApp = this.getString(R.string.Gallery205446_activity_title);
 			                            } catch (IOException ioException) {
 				                            this.wallpaperPending = false;
 				                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -465,7 +463,6 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                     InputStream wallpaperStream = this.getResources().getAssets().open(pathname);
                     WallpaperManager.getInstance(this).setStream(wallpaperStream);
                     wallpaperStream.close();
-                    this.getString(R.string.Gallery205446_activity_title);
                 } catch (IOException ioException) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

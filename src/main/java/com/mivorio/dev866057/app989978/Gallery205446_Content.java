@@ -231,9 +231,7 @@ implements ViewPager.OnPageChangeListener
          }
       }
       
-      boolean result = super.onCreateOptionsMenu(menu);
-
-      return result;
+      return super.onCreateOptionsMenu(menu);
    }
 
    @Override
@@ -322,9 +320,7 @@ implements ViewPager.OnPageChangeListener
    @Override
    public final String[] getActivityClasses()
    {
-      Resources resources = getResources();
-      String[] actTitles = resources.getStringArray(R.array.activity_000_classes);
-      return actTitles;
+      return getResources().getStringArray(R.array.activity_000_classes);
    }
 
    @Override
@@ -422,7 +418,7 @@ implements ViewPager.OnPageChangeListener
      {
         super.destroyItem(container, position, object);
         // Clears the reference but keeps the key, so lookups after destruction yield null.
-        WeakReference<Fragment> fragment = (WeakReference<Fragment>)this.fragmentRefs.get(position);
+        WeakReference<Fragment> fragment = this.fragmentRefs.get(position);
         if (fragment != null)
           fragment.clear();
      }
@@ -692,14 +688,13 @@ implements ViewPager.OnPageChangeListener
              WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
              wallpaperManager.setStream(inputStream);
              inputStream.close();
-             String title = getActivityTitle();
 
              return;
            }
            catch (IOException exception)
            {
              this.wallpaperPending = false;
-             Toast.makeText(this, (int)R.string.failed_to_set_wallpaper, (int)Toast.LENGTH_LONG).show();
+             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
              return;
            } 
           }
@@ -760,7 +755,6 @@ implements ViewPager.OnPageChangeListener
               // Needed because the chooser is started as its own task.
               wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-              String title = getActivityTitle();
               try
               {
                 startActivity(wallpaperIntent);
@@ -787,13 +781,12 @@ implements ViewPager.OnPageChangeListener
                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                        wallpaperManager.setStream(inputStream);
                        inputStream.close();
-                       getActivityTitle();
                        return;
                      }
                      catch (IOException ioException)
                      {
                        this.wallpaperPending = false;
-                       Toast.makeText(this, (int)R.string.failed_to_set_wallpaper, (int)Toast.LENGTH_LONG).show();
+                       Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                        return;
                      }
                    }

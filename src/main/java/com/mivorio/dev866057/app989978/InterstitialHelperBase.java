@@ -128,7 +128,7 @@ public abstract class InterstitialHelperBase
           // handled only once.
           if (InterstitialHelperBase.audioPaused)
           {
-            InterstitialHelperBase.lastAudioItem = ((AudioItem)intent.getParcelableExtra(""));
+            InterstitialHelperBase.lastAudioItem = intent.getParcelableExtra("");
             InterstitialHelperBase.audioPaused = false;
             return;
           }
