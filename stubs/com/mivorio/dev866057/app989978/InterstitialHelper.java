@@ -24,7 +24,7 @@ public class InterstitialHelper extends InterstitialHelperBase {
     }
 
     @Override
-    protected int getAdState() {
+    protected int getActionTiming() {
         return ActionTiming.RUN_ON_CLOSE;
     }
 

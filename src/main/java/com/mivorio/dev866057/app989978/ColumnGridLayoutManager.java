@@ -79,25 +79,25 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             final int width = recyclerView.getWidth();
             // Target column width; for example a 1200px screen with 3 spans gives 400px per
             // column.
-            final int medium = ScreenUtils.getScreenWidth(context) / initialSpanCount;
+            final int targetColumnWidth = ScreenUtils.getScreenWidth(context) / initialSpanCount;
 
-            int maximum = Integer.MAX_VALUE;
+            int closestDifference = Integer.MAX_VALUE;
             int result = initialSpanCount;
-            int previous = Integer.MAX_VALUE;
+            int previousDifference = Integer.MAX_VALUE;
 
             // Tries counts from initialSpanCount up to initialSpanCount + 8, keeping the one whose
             // column width is closest to the target.
             for (int index = 0; index < 9; index++) {
-                int length = initialSpanCount + index;
-                final int value = Math.abs((width / length) - medium);
-                if (value < maximum) {
-                    result = length;
-                    maximum = value;
+                int candidateSpanCount = initialSpanCount + index;
+                final int difference = Math.abs((width / candidateSpanCount) - targetColumnWidth);
+                if (difference < closestDifference) {
+                    result = candidateSpanCount;
+                    closestDifference = difference;
                 }
-                else if (value > previous) {
+                else if (difference > previousDifference) {
                     break;
                 }
-                previous = value;
+                previousDifference = difference;
             }
             return result;
         }

@@ -103,24 +103,24 @@ public class FileAssetProvider extends ContentProvider {
             catch (IOException e) {
             }
         }
-        String[] finalArray;
-        Object[] finalValues;
+        String[] columns;
+        Object[] row;
         // A size of 0, whether from failure or an empty asset, omits the SIZE column rather than
         // reporting zero.
         if(fileSize == 0)
         {
-            finalArray = new String[]{OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
+            columns = new String[]{OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
             // DATA holds the last path segment, not a filesystem path.
-            finalValues = new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()};
+            row = new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()};
         }
         else {
-            finalArray = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
-            finalValues = new Object[]{uri.getLastPathSegment(), fileSize, "image/jpeg", uri.getLastPathSegment()};
+            columns = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
+            row = new Object[]{uri.getLastPathSegment(), fileSize, "image/jpeg", uri.getLastPathSegment()};
         }
 
-        final MatrixCursor cursor = new MatrixCursor(finalArray);
+        final MatrixCursor cursor = new MatrixCursor(columns);
         // Always exactly one row, even when the asset could not be opened.
-        cursor.addRow(finalValues);
+        cursor.addRow(row);
         return cursor;
     }
 

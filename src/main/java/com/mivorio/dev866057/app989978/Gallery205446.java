@@ -154,24 +154,24 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                 if(!Gallery205446.shareEnabled){
                     break;
                 }
-                Intent imageSelectIntent = null;
+                Intent shareIntent = null;
                 if (Gallery205446.shareEnabled) {
-                    imageSelectIntent = new Intent("android.intent.action.SEND");
-                    imageSelectIntent.setType("image/jpeg");
+                    shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("image/jpeg");
                     String filePath = this.getPhotoPath(aItem.getItemId());
                     // This compares references, not contents, so a blank path built elsewhere
                     // would not match here.
                     if (filePath != "") {
                         // The stream is served through the app's asset provider, using the same
                         // relative asset path that getPhotoPath returns.
-                        imageSelectIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev866057.app989978.provider.FileAssetProvider/" + filePath));
-                        imageSelectIntent = Intent.createChooser(imageSelectIntent, this.getString(R.string.share_using));
+                        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev866057.app989978.provider.FileAssetProvider/" + filePath));
+                        shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                     } else {
-                        imageSelectIntent = null;
+                        shareIntent = null;
                     }
                 }
-                if(imageSelectIntent !=  null){
-                    startActivity(imageSelectIntent);
+                if(shareIntent !=  null){
+                    startActivity(shareIntent);
                 }
                 break;
             default:
@@ -256,7 +256,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] Permissions, int[] grantResults ){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults ){
         switch(requestCode){
             case 2:
                 // The results array can be empty if the request was interrupted, so its length is
@@ -266,7 +266,7 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(requestCode, Permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
@@ -291,13 +291,13 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
      * or "" when the entry for that index is blank. An index outside the array throws.
      */
     private String getPhotoPath(int aIndex) {
-        String path_name = "";
+        String pathName = "";
         Resources res = this.getResources();
         String[] resourceNames = res.getStringArray(R.array.Gallery205446_photo_files);
         if (resourceNames[aIndex] != "") {
-            path_name = "Gallery205446/gallery_989978_866057_205446/" + resourceNames[aIndex];
+            pathName = "Gallery205446/gallery_989978_866057_205446/" + resourceNames[aIndex];
         }
-        return path_name;
+        return pathName;
     }
 
     private Uri exportPhotoToPictures(int aIndex, boolean exportForWallpaper){
@@ -349,11 +349,11 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                 else{
                     String folderName = "Pictures";
                     String sdCardPath = Environment.getExternalStorageDirectory() + File.separator + folderName;
-                    File file2 = new File(sdCardPath + File.separator + pictureExportPathName);
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    File exportDirectory = new File(sdCardPath + File.separator + pictureExportPathName);
+                    if (!exportDirectory.exists()) {
+                        exportDirectory.mkdirs();
                     }
-                    filePathName = Gallery205446.buildUniqueFileUrl(file2.getAbsolutePath(),lastPathSegment,fileNameExt);
+                    filePathName = Gallery205446.buildUniqueFileUrl(exportDirectory.getAbsolutePath(),lastPathSegment,fileNameExt);
                 }
                 if(filePathName != null){
                     returnUri = Uri.parse(filePathName);
@@ -414,16 +414,16 @@ public class Gallery205446 extends MivorioActivity implements ItemSelectionListe
                         cursor.close();
                     }
                     if (attachUri != null) {
-                        Intent imageSelectIntent = new Intent("android.intent.action.ATTACH_DATA");
-                        imageSelectIntent.setDataAndType(attachUri, "image/*");
-                        imageSelectIntent.putExtra("mimeType", "image/*");
+                        Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        wallpaperIntent.setDataAndType(attachUri, "image/*");
+                        wallpaperIntent.putExtra("mimeType", "image/*");
                         // The read and write Uri permissions let the receiving app open the image.
-                        imageSelectIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        imageSelectIntent = Intent.createChooser(imageSelectIntent, this.getString(R.string.set_as_chooser_title));
+                        wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        wallpaperIntent = Intent.createChooser(wallpaperIntent, this.getString(R.string.set_as_chooser_title));
                         // The new-task flag is applied to the chooser intent itself.
-                        imageSelectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            this.startActivity(imageSelectIntent);
+                            this.startActivity(wallpaperIntent);
                         } catch (ActivityNotFoundException ignoredException) {//there's probably no app on this device that supports this action.
                             if(WallpaperHelper.hasAlternativeSetter()){
                                 WallpaperHelper.startAlternativeSetter(this);

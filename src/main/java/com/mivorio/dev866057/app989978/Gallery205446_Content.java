@@ -153,7 +153,7 @@ implements ViewPager.OnPageChangeListener
    private boolean wallpaperPending = false;
    private boolean captionsShown = this.captionsEnabled;
 
-   private ImageCache adManager = null;
+   private ImageCache imageCache = null;
 
    @Override
    public void onCreate(Bundle savedInstanceState)
@@ -172,7 +172,7 @@ implements ViewPager.OnPageChangeListener
       {
          this.captionsShown = this.captionsEnabled;
       }
-      this.adManager = ImageCache.getInstance(this);
+      this.imageCache = ImageCache.getInstance(this);
 
       IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
       // Must be registered before any wallpaper action can run, or the success toast would be
@@ -383,7 +383,7 @@ implements ViewPager.OnPageChangeListener
             String url = "Gallery205446/gallery_989978_866057_205446/" + photoUrls[position];
             String title = photoTitles[position];
             String caption = photoCaptions[position];
-            return PhotoViewerFragment.newInstance(url, title, caption, Gallery205446_Content.this.captionsShown, Gallery205446_Content.this.adManager);
+            return PhotoViewerFragment.newInstance(url, title, caption, Gallery205446_Content.this.captionsShown, Gallery205446_Content.this.imageCache);
           }
         }
         return null;
@@ -418,9 +418,9 @@ implements ViewPager.OnPageChangeListener
      {
         super.destroyItem(container, position, object);
         // Clears the reference but keeps the key, so lookups after destruction yield null.
-        WeakReference<Fragment> fragment = this.fragmentRefs.get(position);
-        if (fragment != null)
-          fragment.clear();
+        WeakReference<Fragment> fragRef = this.fragmentRefs.get(position);
+        if (fragRef != null)
+          fragRef.clear();
      }
    }    
  
@@ -511,11 +511,11 @@ implements ViewPager.OnPageChangeListener
           Uri sharedFileUri = null;
           if (externalPath != null)
           {        
-              String internalUri = buildUniqueFileUri(externalPath, fileName, extension);
+              String uniqueFileUri = buildUniqueFileUri(externalPath, fileName, extension);
               
-              if (internalUri != null)
+              if (uniqueFileUri != null)
               {
-                sharedFileUri = Uri.parse(internalUri);
+                sharedFileUri = Uri.parse(uniqueFileUri);
               }
               
               if (sharedFileUri != null)
@@ -714,10 +714,10 @@ implements ViewPager.OnPageChangeListener
             
             File photoFile = new File(contentUri.getPath());
             String photoFilePath = photoFile.getAbsolutePath();
-            ContentResolver   mContentResolver = getContentResolver(); 
+            ContentResolver   contentResolver = getContentResolver(); 
             // Looks up the exported file in MediaStore by path; the ATTACH_DATA target gets a
             // media content URI rather than a file URI.
-            Cursor cursor = mContentResolver.query(
+            Cursor cursor = contentResolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
                     new String[] { MediaStore.Images.Media._ID }, 
                     MediaStore.Images.Media.DATA+"=? ", 
@@ -733,7 +733,7 @@ implements ViewPager.OnPageChangeListener
                 {
                     ContentValues values = new ContentValues();       
                     values.put(MediaStore.Images.Media.DATA, photoFilePath);       
-                    contentUri = mContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);       
+                    contentUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);       
                 }
                 else
                 {

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Runs a pending action around an interstitial ad; getAdState picks whether it runs before, after
- * or instead of the ad.
+ * Runs a pending action around an interstitial ad; getActionTiming picks whether it runs before,
+ * after or instead of the ad.
  */
 public abstract class InterstitialHelperBase
 {
@@ -30,7 +30,7 @@ public abstract class InterstitialHelperBase
   
   protected abstract boolean isLoading();
   
-  protected abstract boolean showAd(Activity paramActivity);
+  protected abstract boolean showAd(Activity activity);
   
   protected void onAdDismissed() {}
   
@@ -38,7 +38,7 @@ public abstract class InterstitialHelperBase
   {
     // Close runs the action for both close timings; failure runs it only for
     // RUN_ON_CLOSE_OR_FAILURE.
-    if ((getAdState() == ActionTiming.RUN_ON_CLOSE) || (getAdState() == ActionTiming.RUN_ON_CLOSE_OR_FAILURE)) {
+    if ((getActionTiming() == ActionTiming.RUN_ON_CLOSE) || (getActionTiming() == ActionTiming.RUN_ON_CLOSE_OR_FAILURE)) {
       runPendingAction();
     }
     AdLoader.onInterstitialFinished();
@@ -46,13 +46,13 @@ public abstract class InterstitialHelperBase
   
   protected final void onAdFailed()
   {
-    if (getAdState() == ActionTiming.RUN_ON_CLOSE_OR_FAILURE) {
+    if (getActionTiming() == ActionTiming.RUN_ON_CLOSE_OR_FAILURE) {
       runPendingAction();
     }
     AdLoader.onInterstitialFinished();
   }
   
-  protected abstract int getAdState();
+  protected abstract int getActionTiming();
   
   protected abstract boolean isReady();
   
@@ -65,18 +65,18 @@ public abstract class InterstitialHelperBase
   public final boolean showAdThen(Runnable runnable)
   {
     this.pendingAction = runnable;
-    if (getAdState() == ActionTiming.RUN_BEFORE_SHOW) {
+    if (getActionTiming() == ActionTiming.RUN_BEFORE_SHOW) {
       runPendingAction();
       AdLoader.onInterstitialFinished();
     }
-    boolean bool = isReady();
+    boolean adReady = isReady();
     // If no ad is ready the action runs now, so callers never wait on an ad that will not show.
-    if ((!bool) || (getAdState() == ActionTiming.RUN_AFTER_SHOW)) {
+    if ((!adReady) || (getActionTiming() == ActionTiming.RUN_AFTER_SHOW)) {
       runPendingAction();
       AdLoader.onInterstitialFinished();
     }
     // True means an ad is ready to show.
-    return bool;
+    return adReady;
   }
   
   private void runPendingAction()
@@ -99,10 +99,10 @@ public abstract class InterstitialHelperBase
         // logged and the reference still dropped.
         localBroadcastManager.unregisterReceiver(audioReceiver);
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException exception)
       {
-        Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + localIllegalArgumentException.getMessage());
-        localIllegalArgumentException.printStackTrace();
+        Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + exception.getMessage());
+        exception.printStackTrace();
       }
       audioReceiver = null;
     }
@@ -116,8 +116,8 @@ public abstract class InterstitialHelperBase
     {
       if ((intent != null) && ("".equals(intent.getAction())))
       {
-        String str = intent.getStringExtra("");
-        switch (AudioPlayer.State.valueOf(str))
+        String state = intent.getStringExtra("");
+        switch (AudioPlayer.State.valueOf(state))
         {
         case Preparing:
         case Stopped:

@@ -28,7 +28,7 @@ public class InterstitialHelperBaseTest {
         @Override protected boolean isLoaded() { return true; }
         @Override protected boolean isLoading() { return false; }
         @Override protected boolean showAd(final Activity activity) { return true; }
-        @Override protected int getAdState() { return timing; }
+        @Override protected int getActionTiming() { return timing; }
         @Override protected boolean isReady() { return true; }
         @Override protected void loadAd() { }
     }
