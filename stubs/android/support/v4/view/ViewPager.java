@@ -1,7 +1,8 @@
 /*
  * Stand-in for the support library's ViewPager, with a public velocityTracker, the velocity
- * tracker of a drag, which the pager makes again when it is gone. It shows the current page full size with its neighbours beside it, keeps the current page and
- * the pages on either side built through the adapter, and moves one page on a horizontal swipe.
+ * tracker of a drag, which the pager makes again when it is gone. It shows the current page full
+ * size with its neighbours beside it, keeps the current page and the pages on either side built
+ * through the adapter, and moves one page on a horizontal swipe.
  */
 package android.support.v4.view;
 
